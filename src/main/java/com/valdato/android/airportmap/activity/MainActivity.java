@@ -12,7 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.airport360.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.valdato.android.airportmap.R;
 import com.valdato.android.airportmap.adapter.AirportListAdapter;
 import com.valdato.android.airportmap.adapter.SideBar;
@@ -243,8 +243,7 @@ public class MainActivity extends Activity {
 				// Rows with type 1 never open the map.
 				if(!(airport.getType() == 1)){
 					MapLocation mapLocation = new MapLocation(MainActivity.this, airport.getCode());
-					Intent intent = new Intent(MainActivity.this,
-							com.valdato.android.mapsdk.map.activity.MapActivity.class);
+					Intent intent = new Intent(MainActivity.this, MapActivity.class);
 					intent.putExtra("mapLocation", mapLocation);
 					startActivity(intent);
 				}
@@ -260,8 +259,7 @@ public class MainActivity extends Activity {
 				Airport airport = airports_inter.get(position);
 				if(!(airport.getType() == 1)){
 					MapLocation mapLocation = new MapLocation(MainActivity.this, airport.getCode());
-					Intent intent = new Intent(MainActivity.this,
-							com.valdato.android.mapsdk.map.activity.MapActivity.class);
+					Intent intent = new Intent(MainActivity.this, MapActivity.class);
 					intent.putExtra("mapLocation", mapLocation);
 					startActivity(intent);
 				}
