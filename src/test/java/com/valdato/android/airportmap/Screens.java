@@ -18,6 +18,8 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -26,10 +28,21 @@ import org.robolectric.shadows.ShadowToast;
 /** Opens the app's screens as a person would, with the init server answering on 127.0.0.1:80. */
 public class Screens {
 
-    /** A server for the init request that answers with the given JSON; stubs/hosts points the URL here. */
+    private static CountDownLatch screenUp = new CountDownLatch(0);
+
+    /**
+     * A server for the init request that answers with the given JSON once the screen is up;
+     * stubs/hosts points the URL here.
+     */
     public static HttpServer initServer(String json) throws IOException {
+        screenUp = new CountDownLatch(1);
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
         server.createContext("/airport/init.html", exchange -> {
+            try {
+                screenUp.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
             byte[] body = json.getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, body.length);
             exchange.getResponseBody().write(body);
@@ -39,11 +52,15 @@ public class Screens {
         return server;
     }
 
-    /** Runs the main looper until the condition holds, for at most 10 s. */
+    /**
+     * Runs the main looper until the condition holds, for at most 10 s, with a garbage collection
+     * before each run: an answer whose handler the app doesn't hold is lost (loopj holds it weakly).
+     */
     public static void idleUntil(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
+            System.gc();
+            shadowOf(Looper.getMainLooper()).idle();
         }
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -51,6 +68,7 @@ public class Screens {
     /** Starts the launcher activity and waits for the init request's answer: a filled list or the toast. */
     public static MainActivity startMain() throws InterruptedException {
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        screenUp.countDown();
         ListView list = main.findViewById(R.id.airport_lv);
         idleUntil(() -> list.getCount() > 0 || ShadowToast.getLatestToast() != null);
         return main;

@@ -53,6 +53,9 @@ public class MainActivity extends Activity {
 	private Button airportcategory; //顶部的按钮
 	private boolean isDomestic;
 
+	// loopj holds a response handler only weakly, so this field keeps the init request's one alive.
+	private AsyncHttpResponseHandler initHandler;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -287,7 +290,7 @@ public class MainActivity extends Activity {
 			// must assign them in every case, even when reading the asset throws.
 			NetworkRequestAPI.getDataFromURLWithQueryData(
 					"http://app.mapservice.example/airport/init.html", null, 0,
-					new AsyncHttpResponseHandler() {
+					initHandler = new AsyncHttpResponseHandler() {
 						@Override
 						public void onSuccess(int statusCode, Header[] headers,
 								String content) {
