@@ -22,6 +22,7 @@ import com.valdato.android.mapsdk.bussiness.activity.StategyMainActivity;
 import com.valdato.android.mapsdk.map.view.AirportView;
 
 import java.util.Arrays;
+import java.util.function.Predicate;
 
 import org.junit.After;
 import org.junit.Before;
@@ -115,9 +116,14 @@ public class MapActivityTest {
     }
 
     private static String checked(GridView grid) {
+        return states(grid, row -> ((CheckBox) row.findViewById(R.id.but)).isChecked());
+    }
+
+    /** 1 or 0 for each row of a list or grid, as the row is on or off. */
+    private static String states(ViewGroup rows, Predicate<View> on) {
         StringBuilder states = new StringBuilder();
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            states.append(i == 0 ? "" : " ").append(category(grid, i).isChecked() ? 1 : 0);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            states.append(i == 0 ? "" : " ").append(on.test(rows.getChildAt(i)) ? 1 : 0);
         }
         return states.toString();
     }
@@ -140,12 +146,7 @@ public class MapActivityTest {
 
     private static String openImages(ListView help) throws Exception {
         Screens.idleUntil(() -> true);
-        StringBuilder states = new StringBuilder();
-        for (int i = 0; i < help.getChildCount(); i++) {
-            View image = help.getChildAt(i).findViewById(R.id.palm360_help_image_layout);
-            states.append(i == 0 ? "" : " ").append(image.getVisibility() == View.VISIBLE ? 1 : 0);
-        }
-        return states.toString();
+        return states(help, row -> row.findViewById(R.id.palm360_help_image_layout).getVisibility() == View.VISIBLE);
     }
 
     @Test

@@ -31,7 +31,6 @@ public class AirportView extends LinearLayout {
     public View find_way_result_layout;
 
     private MapLocation mapLocation;
-    private boolean isFindWay;
     private ChangeAirportListener changeAirportListener;
 
     public AirportView(Context context, MapLocation mapLocation) {
@@ -95,8 +94,10 @@ public class AirportView extends LinearLayout {
         }
     }
 
+    /**
+     * Find-way mode: read only by the route finder, which is not rebuilt here.
+     */
     public void setIsFindWay(boolean isFindWay) {
-        this.isFindWay = isFindWay;
     }
 
     /**
