@@ -29,10 +29,12 @@ public class RulesTest {
             airport.setSortLetters(letters);
             airports.add(airport);
         }
-        airports.sort(new PinyinComparator());
+        PinyinComparator comparator = new PinyinComparator();
+        airports.sort(comparator);
         List<String> sorted = new ArrayList<>();
         airports.forEach(airport -> sorted.add(airport.getSortLetters()));
         assertEquals(Arrays.asList("热门机场", "热门机场", "B", "C", "S", "X"), sorted);
+        assertEquals(0, comparator.compare(airports.get(0), airports.get(1)));
     }
 
     @Test
