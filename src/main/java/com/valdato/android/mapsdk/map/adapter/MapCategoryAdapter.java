@@ -68,17 +68,17 @@ public class MapCategoryAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
-        return arr[arg0];
+    public Object getItem(int position) {
+        return arr[position];
     }
 
     @Override
-    public long getItemId(int arg0) {
-        return arg0;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(final int arg0, View convertView, ViewGroup arg2) {
+    public View getView(final int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
 
         // 查看当前的view是否为空，不为空得到holder
@@ -98,17 +98,17 @@ public class MapCategoryAdapter extends BaseAdapter {
         if(holder.but.isChecked()){
             // A recycled row keeps its checked state, so the background is chosen from it. For an
             // entry named X, checked uses drawable X and unchecked uses X_1.
-            holder.but.setBackgroundResource(getDrawableByString(arr[arg0]));
+            holder.but.setBackgroundResource(getDrawableByString(arr[position]));
         }else{
-            holder.but.setBackgroundResource(getDrawableByString(arr[arg0]+"_1"));
+            holder.but.setBackgroundResource(getDrawableByString(arr[position]+"_1"));
         }
 
         // Listeners are replaced on every bind, because a recycled row may have belonged to
         // another position.
-        holder.but.setOnCheckedChangeListener(new ChangeBgListener(arg0));
-        holder.but.setOnClickListener(new ClickButListener(arg0));
+        holder.but.setOnCheckedChangeListener(new ChangeBgListener(position));
+        holder.but.setOnClickListener(new ClickButListener(position));
         // getPoiFilterCats reads this tag back as the row's category value.
-        holder.but.setTag(values[arg0]);
+        holder.but.setTag(values[position]);
 
         return convertView;
     }
