@@ -180,16 +180,16 @@ public class MainActivity extends Activity {
 	/**
 	 * 为airporsList填充数据
 	 */
-	private ArrayList<Airport> filledData(List<Airport> date) {
+	private ArrayList<Airport> filledData(List<Airport> data) {
 		// New Airport objects are built here, so the input list itself is left unchanged.
 		ArrayList<Airport> mSortList = new ArrayList<Airport>();
 
-		for (int i = 0; i < date.size(); i++) {
+		for (int i = 0; i < data.size(); i++) {
 			Airport sortModel = new Airport();
-			sortModel.setName(date.get(i).getName());
+			sortModel.setName(data.get(i).getName());
 			//得到首字母
 			String sortString = UnicodeGBK2Alpha.getSimpleCharsOfString(
-					date.get(i).getName()).substring(0, 1).toUpperCase();
+					data.get(i).getName()).substring(0, 1).toUpperCase();
 
 			if (sortString.matches("[A-Z]")) { //如果是字母
 				sortModel.setSortLetters(sortString.toUpperCase());
@@ -197,28 +197,28 @@ public class MainActivity extends Activity {
 				sortModel.setSortLetters("#");
 			}
 			
-			sortModel.setName(date.get(i).getName());
-			sortModel.setCode(date.get(i).getCode());
-			sortModel.setCode4(date.get(i).getCode4());
-			sortModel.setDefFloor(date.get(i).getDefFloor());
-			sortModel.setDefTerminal(date.get(i).getDefTerminal());
+			sortModel.setName(data.get(i).getName());
+			sortModel.setCode(data.get(i).getCode());
+			sortModel.setCode4(data.get(i).getCode4());
+			sortModel.setDefFloor(data.get(i).getDefFloor());
+			sortModel.setDefTerminal(data.get(i).getDefTerminal());
 			
-			sortModel.setExist(date.get(i).getExist());  //是否存在地图库
-			sortModel.setHot(date.get(i).getHot()); //是否热门
+			sortModel.setExist(data.get(i).getExist());  //是否存在地图库
+			sortModel.setHot(data.get(i).getHot()); //是否热门
 			
 			mSortList.add(sortModel);
 			
 			//如果是热门，则加入新的热门机场
-			if(date.get(i).getHot().equals("true")){
+			if(data.get(i).getHot().equals("true")){
 				Airport sortModel_hot = new Airport();
-				sortModel_hot.setName(date.get(i).getName());
-				sortModel_hot.setCode(date.get(i).getCode());
-				sortModel_hot.setCode4(date.get(i).getCode4());
-				sortModel_hot.setDefFloor(date.get(i).getDefFloor());
-				sortModel_hot.setDefTerminal(date.get(i).getDefTerminal());
+				sortModel_hot.setName(data.get(i).getName());
+				sortModel_hot.setCode(data.get(i).getCode());
+				sortModel_hot.setCode4(data.get(i).getCode4());
+				sortModel_hot.setDefFloor(data.get(i).getDefFloor());
+				sortModel_hot.setDefTerminal(data.get(i).getDefTerminal());
 				
-				sortModel_hot.setExist(date.get(i).getExist());  //是否存在地图库
-				sortModel_hot.setHot(date.get(i).getHot()); //是否热门
+				sortModel_hot.setExist(data.get(i).getExist());  //是否存在地图库
+				sortModel_hot.setHot(data.get(i).getHot()); //是否热门
 				sortModel_hot.setSortLetters("热门机场");
 				
 				mSortList.add(sortModel_hot);
