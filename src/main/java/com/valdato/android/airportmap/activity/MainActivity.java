@@ -285,7 +285,6 @@ public class MainActivity extends Activity {
 			String str = new String(b, "utf-8");
 			allAirports = Airport.getAirports(str);
 			
-			final MainActivity activity = this;
 			// The success callback reads adapter and adapter_inter, so the finally block below
 			// must assign them in every case, even when reading the asset throws.
 			NetworkRequestAPI.getDataFromURLWithQueryData(
@@ -343,7 +342,7 @@ public class MainActivity extends Activity {
 						@Override
 						public void onFailure(Throwable error, String content) {
 							super.onFailure(error, content);
-							Toast.makeText(activity, "亲，网络未连接，请检查",
+							Toast.makeText(MainActivity.this, "亲，网络未连接，请检查",
 									Toast.LENGTH_LONG).show();
 						}
 

@@ -1,7 +1,6 @@
 package com.valdato.android.airportmap.util;
 
 import android.content.Context;
-import android.content.res.Resources;
 
 public class Utils {
 
@@ -18,8 +17,6 @@ public class Utils {
      * 获取资源ID
      */
     public static int getResourceId(Context context, String sourceType, String sourceName, String packageName) {
-        Resources resour = context.getResources();
-        int resId = resour.getIdentifier(sourceName, sourceType, packageName);
-        return resId;
+        return context.getResources().getIdentifier(sourceName, sourceType, packageName);
     }
 }
